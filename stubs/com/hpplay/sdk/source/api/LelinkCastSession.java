@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LelinkCastSession {
-    public static final int DISCONNECTED = 212000;
-    public static final int NOT_LISTED = 212010;
+    private static final int DISCONNECTED = 212000;
+    private static final int NOT_LISTED = 212010;
     /** onError's code when nothing is connected to play on. */
-    public static final int NOT_CONNECTED = -1;
+    private static final int NOT_CONNECTED = -1;
 
     private static LelinkCastSession sSession;
 
