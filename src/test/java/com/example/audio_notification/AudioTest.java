@@ -38,15 +38,15 @@ import java.util.concurrent.TimeUnit;
 public class AudioTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = app.getSystemService(NotificationManager.class);
-    private final List<Object> taps = new ArrayList<>();
+    private final List<String> taps = new ArrayList<>();
     private final Audio audio = new Audio();
 
-    private void show(Audio audio, String image) {
-        audio.mWXSDKInstance = new WXSDKInstance(app);
+    private void show(Audio module, String image) {
+        module.mWXSDKInstance = new WXSDKInstance(app);
         JSONObject options = new JSONObject();
         options.put("title", "Song");
         options.put("image", image);
-        audio.showView(options, new JSCallback() {
+        module.showView(options, new JSCallback() {
             public void invoke(Object data) {
             }
 
