@@ -145,6 +145,8 @@ public class Audio extends WXSDKEngine.DestroyableModule {
             };
         }
 
+        // A registration left by an earlier showView is dropped first, so each tap is reported once.
+        destroy();
         IntentFilter intentFilterPlay = new IntentFilter("ONPLAY");
         IntentFilter intentFilterNext = new IntentFilter("ONNEXT");
         registerPlayerReceiver(intentFilterPlay);
@@ -199,9 +201,12 @@ public class Audio extends WXSDKEngine.DestroyableModule {
 
     /**
      * PLAY shows the pause icon and PAUSE shows the play icon. Any other value leaves status
-     * unchanged and just reposts.
+     * unchanged and just reposts. Before showView there is no bar, and nothing changes.
      */
     public void setPlayStatus(String status){
+        if(mRemoteViews == null){
+            return;
+        }
         if(status == "PLAY"){
             this.status = 1;
             mRemoteViews.setImageViewResource(R.id.iv_play, R.mipmap.pause);
@@ -233,7 +238,9 @@ public class Audio extends WXSDKEngine.DestroyableModule {
                     if (code == connection.HTTP_OK) {
                         InputStream in = connection.getInputStream();
                         bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                     }
+                    connection.disconnect();
                     return bitmap;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -258,7 +265,15 @@ public class Audio extends WXSDKEngine.DestroyableModule {
 
     @Override
     public void destroy() {
-        mContext.unregisterReceiver(mReceiver);
+        // Nothing is registered before showView, nor after hideView.
+        if(mContext == null){
+            return;
+        }
+        try{
+            mContext.unregisterReceiver(mReceiver);
+        }catch (IllegalArgumentException e){
+            // Not registered: hideView or an earlier destroy already unregistered it.
+        }
     }
 
 }

@@ -169,7 +169,10 @@ public class Browser extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void stopSearch(){
         Code = 0;
-        mAllCast.stopBrowse();
+        // Nothing browses before a search has built mAllCast.
+        if(mAllCast != null){
+            mAllCast.stopBrowse();
+        }
     }
 
 //    通过回调返回当前设备列表和各项状态
@@ -204,9 +207,9 @@ public class Browser extends WXSDKEngine.DestroyableModule {
     public void connect(JSONObject options){
         // getIntValue gives 0 when "index" is absent, so the first device is used.
         int index = options.getIntValue("index");
-        // Reset to 0 here; the listener sets 1 on connect, and having no list sets -1.
+        // Reset to 0 here; the listener sets 1 on connect, and an index outside the current list sets -1.
         isConnect = 0;
-        if(Lelinklist != null && !Lelinklist.isEmpty()){
+        if(Lelinklist != null && index >= 0 && index < Lelinklist.size()){
             mAllCast.connect(Lelinklist.get(index));
         }else{
             isConnect = -1;
@@ -217,7 +220,7 @@ public class Browser extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void disConnect(){
         // Disconnects every device the SDK lists as connected; does nothing when there is none.
-        List<LelinkServiceInfo> connectList = mAllCast.getConnectInfos();
+        List<LelinkServiceInfo> connectList = mAllCast == null ? null : mAllCast.getConnectInfos();
         if(connectList != null && !connectList.isEmpty()){
             for (LelinkServiceInfo lelinkInfo : connectList) {
                 mAllCast.disConnect(lelinkInfo);
@@ -235,7 +238,7 @@ public class Browser extends WXSDKEngine.DestroyableModule {
 //        媒体类型
         int type = options.getIntValue("type");
 //        正在连接的设备
-        List<LelinkServiceInfo> connectList = mAllCast.getConnectInfos();
+        List<LelinkServiceInfo> connectList = mAllCast == null ? null : mAllCast.getConnectInfos();
 //        判断已经连接
         if(connectList != null && !connectList.isEmpty()){
 //            是否为允许的类型
@@ -274,22 +277,32 @@ public class Browser extends WXSDKEngine.DestroyableModule {
 //    停止播放
     @JSMethod(uiThread = true)
     public void stopPlay(){
-        mAllCast.stop();
+        if(mAllCast != null){
+            mAllCast.stop();
+        }
     }
 
 //    暂停播放
     @JSMethod(uiThread = true)
     public void pause(){
-        mAllCast.pause();
+        if(mAllCast != null){
+            mAllCast.pause();
+        }
     }
 
 //    恢复播放
     @JSMethod(uiThread = true)
     public void resume(){
-        mAllCast.resume();
+        if(mAllCast != null){
+            mAllCast.resume();
+        }
     }
 
     @Override
     public void destroy() {
+        // Closing the page ends browsing, the cast and the connections.
+        stopSearch();
+        stopPlay();
+        disConnect();
     }
 }

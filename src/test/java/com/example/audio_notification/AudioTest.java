@@ -121,6 +121,7 @@ public class AudioTest {
         View shown = bar();
         audio.hideView();
         assertNull(bar());
+        audio.destroy();
         shown.findViewById(R.id.iv_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, taps.size());
@@ -131,6 +132,9 @@ public class AudioTest {
         show(audio, "http://127.0.0.1:1/cover.png");
         coverLoaded();
         assertEquals(R.mipmap.banner, art(bar(), R.id.image));
+        show(audio, null);
+        coverLoaded();
+        assertEquals(R.mipmap.banner, art(bar(), R.id.image));
         tap(R.id.iv_next);
         assertEquals(List.of("{\"btn\":3}"), taps);
         View shown = bar();
@@ -138,9 +142,8 @@ public class AudioTest {
         shown.findViewById(R.id.iv_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, taps.size());
-
-        show(new Audio(), null);
-        coverLoaded();
-        assertEquals(R.mipmap.banner, art(bar(), R.id.image));
+        Audio unshown = new Audio();
+        unshown.play();
+        unshown.destroy();
     }
 }

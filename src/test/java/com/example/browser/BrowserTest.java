@@ -95,4 +95,22 @@ public class BrowserTest {
         browser.connect(JSONObject.parseObject("{\"index\":0}"));
         assertEquals(-1, state().getIntValue("connect_status"));
     }
+
+    @Test
+    public void callsBeforeSearchOrWithAnOldIndexDoNotThrow() {
+        browser.stopSearch();
+        browser.pause();
+        browser.resume();
+        browser.stopPlay();
+        browser.disConnect();
+        play(0);
+        assertEquals(-1, state().getIntValue("connect_status"));
+
+        tv.addReceiver(livingRoom);
+        tv.addReceiver(new LelinkServiceInfo("Bedroom"));
+        search("1");
+        tv.removeReceiver(livingRoom);
+        browser.connect(JSONObject.parseObject("{\"index\":1}"));
+        assertEquals(-1, state().getIntValue("connect_status"));
+    }
 }
