@@ -47,15 +47,15 @@ public class Audio extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void showView(JSONObject options,final JSCallback jsCallback) {
         mContext = mWXSDKInstance.getContext();
-        mNotificationManager = (NotificationManager) mContext.getSystemService("notification");
+        mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         mBuilder = new Notification.Builder(mContext);
 
         // From Android O on, a notification without a channel is not shown.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "1";
             String channelName = "乱七八糟的其他信息";
-            NotificationChannel recevier = new NotificationChannel(channelId,channelName,NotificationManager.IMPORTANCE_MIN);
-            mNotificationManager.createNotificationChannel(recevier);
+            NotificationChannel channel = new NotificationChannel(channelId,channelName,NotificationManager.IMPORTANCE_MIN);
+            mNotificationManager.createNotificationChannel(channel);
             mBuilder.setChannelId(channelId);
         }
 
@@ -160,7 +160,7 @@ public class Audio extends WXSDKEngine.DestroyableModule {
     private void registerPlayerReceiver(IntentFilter filter) {
         // The exported flag only exists from API 33. RECEIVER_NOT_EXPORTED keeps other apps from
         // delivering these actions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(mReceiver, filter);
@@ -235,7 +235,7 @@ public class Audio extends WXSDKEngine.DestroyableModule {
                     connection.setUseCaches(false);
                     connection.connect();
                     int code = connection.getResponseCode();
-                    if (code == connection.HTTP_OK) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream in = connection.getInputStream();
                         bitmap = BitmapFactory.decodeStream(in);
                         in.close();
