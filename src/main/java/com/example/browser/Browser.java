@@ -28,13 +28,13 @@ public class Browser extends WXSDKEngine.DestroyableModule {
 //    投屏播放对象
     private LelinkPlayer leLinkPlayer;
 //    获取到的设备列表
-    private List<LelinkServiceInfo> Lelinklist;
+    private List<LelinkServiceInfo> lelinkList;
 //    返回给前端的搜索状态码
-    private int Code = 0;
+    private int searchStatus = 0;
 //    连接状态
-    private int isConnect = 0;
+    private int connectStatus = 0;
 //    播放状态
-    private int PlayerStatus = 0;
+    private int playerStatus = 0;
 
     /**
      * Each call replaces the whole device list, so an index sent to the page is valid only against
@@ -44,31 +44,31 @@ public class Browser extends WXSDKEngine.DestroyableModule {
         @Override
         public void onBrowse(int state, List<LelinkServiceInfo> lelinkServiceInfos) {
 //            搜索结果
-            Lelinklist = lelinkServiceInfos;
+            lelinkList = lelinkServiceInfos;
 
             // A state of 1 sets search status 1; any other state reports -1.
             if(state == 1){
-                Code = 1;
+                searchStatus = 1;
             }else{
-                Code = -1;
+                searchStatus = -1;
             }
         }
     };
 //    连接监听
     private IConnectListener connectListener = new IConnectListener() {
         @Override
-        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int i) {
-            isConnect = 1;
+        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int extra) {
+            connectStatus = 1;
         }
 
         @Override
-        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int i, int i1) {
-            // Only these two disconnect codes change the status; any other code leaves isConnect
+        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int what, int extra) {
+            // Only these two disconnect codes change the status; any other code leaves connectStatus
             // as it was.
-            if(i == 212000){
-                isConnect = 0;
-            }else if(i == 212010){
-                isConnect = -1;
+            if(what == 212000){
+                connectStatus = 0;
+            }else if(what == 212010){
+                connectStatus = -1;
             }
         }
     };
@@ -89,7 +89,7 @@ public class Browser extends WXSDKEngine.DestroyableModule {
             System.out.println("播放完成");
             // Player status codes read by dataListener: 1 loading, 2 started, 3 paused, 4 stopped,
             // 5 completed, 6 error.
-            PlayerStatus = 5;
+            playerStatus = 5;
         }
 
         @Override
@@ -100,13 +100,13 @@ public class Browser extends WXSDKEngine.DestroyableModule {
         @Override
         public void onLoading() {
             System.out.println("加载中");
-            PlayerStatus = 1;
+            playerStatus = 1;
         }
 
         @Override
         public void onPause() {
             System.out.println("暂停播放");
-            PlayerStatus = 3;
+            playerStatus = 3;
         }
 
         @Override
@@ -117,19 +117,19 @@ public class Browser extends WXSDKEngine.DestroyableModule {
         @Override
         public void onStart() {
             System.out.println("开始播放");
-            PlayerStatus = 2;
+            playerStatus = 2;
         }
 
         @Override
         public void onStop() {
             System.out.println("播放结束");
-            PlayerStatus = 4;
+            playerStatus = 4;
         }
 
         @Override
         public void onError(int what, int extra) {
             System.out.println("播放错误");
-            PlayerStatus = 6;
+            playerStatus = 6;
         }
     };
 
@@ -158,17 +158,17 @@ public class Browser extends WXSDKEngine.DestroyableModule {
 //            播放监听
             leLinkPlayer.setPlayerListener(this.playerListener);
             // Reset before browsing so the page sees 0 until onBrowse reports.
-            Code = 0;
+            searchStatus = 0;
             mAllCast.browse(0);
         }else{
-            Code = -1;
+            searchStatus = -1;
         }
     }
 
 //    结束搜索
     @JSMethod(uiThread = true)
     public void stopSearch(){
-        Code = 0;
+        searchStatus = 0;
         // Nothing browses before a search has built mAllCast.
         if(mAllCast != null){
             mAllCast.stopBrowse();
@@ -182,22 +182,22 @@ public class Browser extends WXSDKEngine.DestroyableModule {
         // missing list forces search status to 0, even over a -1.
         JSONArray jsonArray = new JSONArray();
 
-        if(Lelinklist != null && !Lelinklist.isEmpty()){
-            for(int i=0;i<Lelinklist.size();i++){
+        if(lelinkList != null && !lelinkList.isEmpty()){
+            for(int i=0;i<lelinkList.size();i++){
                 JSONObject item = new JSONObject();
                 item.put("index",i);
-                item.put("name",Lelinklist.get(i).getName());
+                item.put("name",lelinkList.get(i).getName());
                 jsonArray.add(item);
             }
         }else{
-            Code = 0;
+            searchStatus = 0;
         }
 
         JSONObject res = new JSONObject();
-        res.put("search_status",Code);
+        res.put("search_status",searchStatus);
         res.put("search_list",jsonArray);
-        res.put("connect_status",isConnect);
-        res.put("player_status",PlayerStatus);
+        res.put("connect_status",connectStatus);
+        res.put("player_status",playerStatus);
 
         param.invoke(res);
     }
@@ -208,11 +208,11 @@ public class Browser extends WXSDKEngine.DestroyableModule {
         // getIntValue gives 0 when "index" is absent, so the first device is used.
         int index = options.getIntValue("index");
         // Reset to 0 here; the listener sets 1 on connect, and an index outside the current list sets -1.
-        isConnect = 0;
-        if(Lelinklist != null && index >= 0 && index < Lelinklist.size()){
-            mAllCast.connect(Lelinklist.get(index));
+        connectStatus = 0;
+        if(lelinkList != null && index >= 0 && index < lelinkList.size()){
+            mAllCast.connect(lelinkList.get(index));
         }else{
-            isConnect = -1;
+            connectStatus = -1;
         }
     }
 
@@ -232,7 +232,7 @@ public class Browser extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = true)
     public void play(JSONObject options){
 //        播放状态
-        PlayerStatus = 0;
+        playerStatus = 0;
 //        媒体url
         String url = options.getString("url");
 //        媒体类型
@@ -266,11 +266,11 @@ public class Browser extends WXSDKEngine.DestroyableModule {
 //                开始播放
                 leLinkPlayer.start();
             }else{
-                PlayerStatus = 6;
+                playerStatus = 6;
             }
         }else{
             // With no connected device, connection status becomes -1 and player status stays 0.
-            isConnect = -1;
+            connectStatus = -1;
         }
     }
 
